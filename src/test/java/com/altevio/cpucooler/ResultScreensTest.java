@@ -74,6 +74,12 @@ public class ResultScreensTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    private static void assertAdsShown(Activity screen) {
+        for (int ad : new int[]{R.id.Ads, R.id.Ads2, R.id.NativeLarge, R.id.NativeMedium}) {
+            assertTrue(shown(screen, ad));
+        }
+    }
+
     private static boolean playing(Activity screen) {
         return ((MediaPlayer) ReflectionHelpers.getField(screen, "mp")).isPlaying();
     }
@@ -91,9 +97,7 @@ public class ResultScreensTest {
         Activity screen = open(CoolingScreen.class);
         assertNotSame(shownBefore, Utills.interstitialAd);
         assertTrue(Utills.interstitialAd.isLoaded());
-        for (int ad : new int[]{R.id.Ads, R.id.Ads2, R.id.NativeLarge, R.id.NativeMedium}) {
-            assertTrue(shown(screen, ad));
-        }
+        assertAdsShown(screen);
 
         idleFor(9400);
         assertTrue(playing(screen));
@@ -142,9 +146,7 @@ public class ResultScreensTest {
     public void alreadyOptimizedShowsTheTemperatureLoweredAsPlainFloatTextAndItsAds() throws Exception {
         store(41.5f, 0);
         Activity screen = open(AlreadyOptimized.class);
-        for (int ad : new int[]{R.id.Ads, R.id.Ads2, R.id.NativeLarge, R.id.NativeMedium}) {
-            assertTrue(shown(screen, ad));
-        }
+        assertAdsShown(screen);
         idleFor(7000);
         assertTrue(shown(screen, R.id.tempTxt) && shown(screen, R.id.coolDownTip) && shown(screen, R.id.AddsLay));
         assertEquals("40.6", text(screen, R.id.tempTxt));
