@@ -300,6 +300,13 @@ public class AlreadyOptimized extends Activity {
         }, 7600);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Steps still pending would otherwise run on the closed screen.
+        handler.removeCallbacksAndMessages(null);
+    }
     /**
      * Each call builds a new dialog and reassigns the dialog view fields to its views. The star
      * row and the rate row both open the store listing and cancel the dialog.

@@ -221,8 +221,9 @@ public class CoolingScreen extends Activity {
                 Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
                 phoneImg.startAnimation(fadeIn);
 
-                // This player replaces the one from onCreate. The 9500 ms step and onStop act on
-                // whichever is current.
+                // This player replaces the one from onCreate, which is released first. The 9500 ms
+                // step, onStop and onDestroy act on whichever is current.
+                mp.release();
                 mp = MediaPlayer.create(getApplicationContext(), R.raw.fan_sound);
                 // Sound plays only if the soundchk preference (default true) is on and the ringer
                 // is in normal mode. Silent or vibrate leaves the player unstarted.
@@ -409,6 +410,14 @@ public class CoolingScreen extends Activity {
         // Stops whichever player mp holds. This runs each time the screen leaves the foreground,
         // not only when it closes.
         mp.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Steps still pending would otherwise run on the closed screen and use the released player.
+        handler.removeCallbacksAndMessages(null);
+        mp.release();
     }
 
     /**

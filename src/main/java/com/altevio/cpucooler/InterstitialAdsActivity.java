@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the shared interstitial, then opens the screen chosen by the SaveStateOfReturnActivity
- * extra once the ad is closed: 1 MainActivity, 2 CoolingActivity, 3 CoolingScreen, 4
- * AlreadyOptimized.
+ * extra once the ad is closed, or at once when no ad is loaded: 1 MainActivity, 2
+ * CoolingActivity, 3 CoolingScreen, 4 AlreadyOptimized.
  */
 public class InterstitialAdsActivity extends Activity {
     Context context;
@@ -26,35 +26,35 @@ public class InterstitialAdsActivity extends Activity {
         // getInt returns 0 when the key is absent. A value of 0, or any value outside 1 to 4,
         // launches nothing after the ad closes.
         val = extras.getInt(Utills.SaveStateOfReturnActivity);
-        try {
-            if (Utills.interstitialAd.isLoaded()) {
-                if (Utills.interstitialAd != null) {
-                    Utills.interstitialAd.show();
+        // Navigation and finish() happen only in onAdClosed, which runs at once when no ad is
+        // loaded.
+        AdListener adListener = new AdListener() {
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                if (val == 1) {
+                    startActivity(new Intent(InterstitialAdsActivity.this, MainActivity.class));
+                    finish();
+                } else if (val == 2) {
+                    startActivity(new Intent(InterstitialAdsActivity.this, CoolingActivity.class));
+                    finish();
 
-                    // Navigation and finish() happen only in onAdClosed. If the ad is not loaded,
-                    // no listener is set and this activity stays open.
-                    Utills.interstitialAd.setAdListener(new AdListener() {
-                        @Override
-                        public void onAdClosed() {
-                            super.onAdClosed();
-                            if (val == 1) {
-                                startActivity(new Intent(InterstitialAdsActivity.this, MainActivity.class));
-                                finish();
-                            } else if (val == 2) {
-                                startActivity(new Intent(InterstitialAdsActivity.this, CoolingActivity.class));
-                                finish();
+                } else if (val == 3) {
+                    startActivity(new Intent(InterstitialAdsActivity.this, CoolingScreen.class));
+                    finish();
+                } else if (val == 4) {
+                    startActivity(new Intent(InterstitialAdsActivity.this, AlreadyOptimized.class));
+                    finish();
 
-                            } else if (val == 3) {
-                                startActivity(new Intent(InterstitialAdsActivity.this, CoolingScreen.class));
-                                finish();
-                            } else if (val == 4) {
-                                startActivity(new Intent(InterstitialAdsActivity.this, AlreadyOptimized.class));
-                                finish();
-
-                            }
-                        }
-                    });
                 }
+            }
+        };
+        try {
+            if (Utills.interstitialAd != null && Utills.interstitialAd.isLoaded()) {
+                Utills.interstitialAd.show();
+                Utills.interstitialAd.setAdListener(adListener);
+            } else {
+                adListener.onAdClosed();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -211,7 +211,7 @@ public class ResultScreensTest {
     }
 
     @Test
-    public void routerOpensTheScreenNamedByItsExtraOnceTheAdClosesAndNothingForZero() throws Exception {
+    public void routerOpensTheScreenNamedByItsExtraOnceTheAdClosesOrAtOnceWhenNoneIsLoadedAndNothingForZero() throws Exception {
         List<Class<? extends Activity>> screens = Arrays.asList(
                 null, MainActivity.class, CoolingActivity.class, CoolingScreen.class, AlreadyOptimized.class);
         for (int state = 0; state < screens.size(); state++) {
@@ -227,5 +227,10 @@ public class ResultScreensTest {
                 assertTrue(router.isFinishing());
             }
         }
+
+        Utills.interstitialAd = new InterstitialAd(app);
+        Activity stillLoading = StartTest.open(new Intent(app, InterstitialAdsActivity.class).putExtra(Utills.SaveStateOfReturnActivity, 2));
+        assertEquals(CoolingActivity.class.getName(), shadowOf(stillLoading).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(stillLoading.isFinishing());
     }
 }
