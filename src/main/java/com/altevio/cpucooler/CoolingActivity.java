@@ -40,7 +40,7 @@ public class CoolingActivity extends Activity {
         LinearLayout appList = (LinearLayout) findViewById(R.id.appList);
         for (RunningItem item : runningItems) {
             TextView row = new TextView(this);
-            row.setText(getString(R.string.app_row, item.getName(), item.getS()));
+            row.setText(getString(R.string.app_row, item.getName(), item.getSize()));
             appList.addView(row);
         }
 

@@ -6,8 +6,8 @@ public class ItemSizeCompare implements Comparator<RunningItem> {
 
     @Override
     public int compare(RunningItem left, RunningItem right) {
-        // Sorts descending: larger getS() first; equal values compare as 0.
-        return left.getS()==right.getS()? 0:left.getS()<right.getS() ? 1 : -1;
+        // Sorts descending: larger getSize() first; equal values compare as 0.
+        return left.getSize()==right.getSize()? 0:left.getSize()<right.getSize() ? 1 : -1;
     }
 
 

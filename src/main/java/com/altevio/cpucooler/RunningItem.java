@@ -1,23 +1,23 @@
 package com.altevio.cpucooler;
 
 /**
- * One running app: its process name and its size S, the total PSS in kB.
+ * One running app: its process name and its size, the total PSS in kB.
  */
 public class RunningItem {
 
     private final String name;
-    private final int S;
+    private final int size;
 
-    public RunningItem(String name, int S) {
+    public RunningItem(String name, int size) {
         this.name = name;
-        this.S = S;
+        this.size = size;
     }
 
     public String getName() {
         return name;
     }
 
-    public int getS() {
-        return S;
+    public int getSize() {
+        return size;
     }
 }
