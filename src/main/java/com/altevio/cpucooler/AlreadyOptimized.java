@@ -61,13 +61,12 @@ public class AlreadyOptimized extends Activity {
 
     /**
      * Builds an email intent whose subject carries the device model and the Android release
-     * string, as "[model-release]". The variable named manufacturer holds the release, not the
-     * maker.
+     * string, as "[model-release]".
      */
     public void FeedBack(View v) {
 
         try {
-            String manufacturer = Build.VERSION.RELEASE;
+            String release = Build.VERSION.RELEASE;
             String model = Build.MODEL;
             Intent i = new Intent(Intent.ACTION_SEND);
             // The message/rfc822 type limits the chooser to apps that handle email.
@@ -75,7 +74,7 @@ public class AlreadyOptimized extends Activity {
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{
                     "feedback@devmail.example"
             });
-            i.putExtra(Intent.EXTRA_SUBJECT, "Feedback -Power Cooler Master 1.1.2[" + model + "-" + manufacturer + "]");
+            i.putExtra(Intent.EXTRA_SUBJECT, "Feedback -Power Cooler Master 1.1.2[" + model + "-" + release + "]");
             i.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(i);
 

@@ -431,15 +431,14 @@ public class CoolingScreen extends Activity {
 
     public void FeedBack(View v) {
         try {
-            // Holds the Android release string, which goes into the subject after the model as
-            // "[model-release]".
-            String manufacturer = "" + android.os.Build.VERSION.RELEASE;
-            String model = "" + android.os.Build.MODEL;
+            // The subject ends with the model and the Android release as "[model-release]".
+            String release = android.os.Build.VERSION.RELEASE;
+            String model = android.os.Build.MODEL;
             Intent i = new Intent(Intent.ACTION_SEND);
             // The message/rfc822 type limits the chooser to email apps.
             i.setType("message/rfc822");
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@cooler.example"});
-            i.putExtra(Intent.EXTRA_SUBJECT, "Feedback -Power Cooler Master 1.1.2 [" + model + "-" + manufacturer + "]");
+            i.putExtra(Intent.EXTRA_SUBJECT, "Feedback -Power Cooler Master 1.1.2 [" + model + "-" + release + "]");
             i.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(i);
         } catch (Exception e) {
