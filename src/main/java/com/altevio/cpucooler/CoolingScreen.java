@@ -167,8 +167,7 @@ public class CoolingScreen extends Activity {
             tempunt.setText("°C");
             // "##.#" keeps at most one decimal and drops a trailing zero: 39.1 shows as "39.1",
             // 39.0 as "39".
-            String size = new DecimalFormat("##.#").format(temVal);
-            TempTxt.setText(size);
+            TempTxt.setText(new DecimalFormat("##.#").format(temVal));
         } else if (tempUnit == 2) {
             if (temVal != 0) {
                 temVal = temVal - 3.9f;
@@ -177,8 +176,7 @@ public class CoolingScreen extends Activity {
             // Offset first, then convert. A stored 40.0 gives 36.1, then 36.1 × 9 / 5 + 32 ≈
             // 96.98, shown as "97". A stored 0 skips the offset and shows "32".
             temVal = ((temVal * 9) / 5) + 32;
-            String size = new DecimalFormat("##.#").format(temVal);
-            TempTxt.setText(size);
+            TempTxt.setText(new DecimalFormat("##.#").format(temVal));
             tempunt.setText("°F");
         } else {
             if (temVal != 0) {
@@ -186,8 +184,7 @@ public class CoolingScreen extends Activity {
             }
 
             tempunt.setText("°C");
-            String size = new DecimalFormat("##.#").format(temVal);
-            TempTxt.setText(size);
+            TempTxt.setText(new DecimalFormat("##.#").format(temVal));
         }
         // The steps below are all posted at once on the same Handler, with each delay counted from
         // here. Their order follows the delays, not the source order. Later steps undo earlier
@@ -227,8 +224,7 @@ public class CoolingScreen extends Activity {
                 mp = MediaPlayer.create(getApplicationContext(), R.raw.fan_sound);
                 // Sound plays only if the soundchk preference (default true) is on and the ringer
                 // is in normal mode. Silent or vibrate leaves the player unstarted.
-                boolean val = pref.getBoolean("soundchk", true);
-                if (val) {
+                if (pref.getBoolean("soundchk", true)) {
                     AudioManager mManager = Utills.SoundModeStatus(context);
                     if (mManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                         mp.start();
