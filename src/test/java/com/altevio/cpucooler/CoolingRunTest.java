@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1 and 2: Cool Down on the main screen, CoolingActivity, then the result screen. */
+/** Cool Down on the main screen, CoolingActivity, then the result screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CoolingRunTest.DeviceActivityManager.class)
 public class CoolingRunTest {

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 to 7: the result screens, their exit dialog, rate and feedback, and the interstitial router. */
+/** The result screens, their exit dialog, rate and feedback, and the interstitial router. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest {
 
